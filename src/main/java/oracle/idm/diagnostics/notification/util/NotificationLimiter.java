@@ -40,7 +40,7 @@ public class NotificationLimiter {
         super();
     }
 
-    public boolean notificationLimitExceeded(Event event) {
+    public synchronized boolean notificationLimitExceeded(Event event) {
         // Integer.valueOf throws NumberFormatException if either property is absent or not
         // numeric.
         Integer notificationDays = Integer.valueOf(Env.getEnv().getProperty(IdmdfConstants.IDMDFProperties.NOTIFICATION_DAYS_INTERVAL.getName()));

@@ -1,10 +1,12 @@
 package oracle.idm.diagnostics.notification.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import oracle.idm.diagnostics.common.util.IdmdfConstants;
 import oracle.idm.diagnostics.common.vo.Event;
@@ -68,5 +70,26 @@ public class NotificationLimiterTest {
         tracker.setTimeOfFirstMail(tracker.getTimeOfFirstMail() - 2 * 24L * 60 * 60 * 1000);
 
         assertFalse(limiter.notificationLimitExceeded(event));
+    }
+
+    @Test
+    public void threadsSharingTheLimiterSendNoMoreThanTheCount() throws Exception {
+        System.setProperty(COUNTER, "20000");
+        final Event event = event("Many", "Threads");
+        final AtomicInteger sent = new AtomicInteger();
+        Thread[] threads = new Thread[8];
+        for (int t = 0; t < threads.length; t++) {
+            threads[t] = new Thread() {
+                public void run() {
+                    for (int i = 0; i < 5000; i++)
+                        if (!limiter.notificationLimitExceeded(event))
+                            sent.incrementAndGet();
+                }
+            };
+            threads[t].start();
+        }
+        for (Thread thread : threads)
+            thread.join();
+        assertEquals(20000, sent.get());
     }
 }
