@@ -62,8 +62,8 @@ public class NotificationLimiter {
                 // The 24L literal forces long arithmetic; for example, 7 days gives 604800000 ms
                 // without int overflow.
                 long allowedDaysInMillis = (notificationDays * 24L * 60 * 60 * 1000);
-                long millisSinceFirstMail = firstMailTime+allowedDaysInMillis;
-                if(System.currentTimeMillis() > millisSinceFirstMail){
+                long windowEndMillis = firstMailTime+allowedDaysInMillis;
+                if(System.currentTimeMillis() > windowEndMillis){
                     notificationTracker.setTimeOfFirstMail(System.currentTimeMillis());
                     notificationTracker.setCounter(1);
                     eventNotificationTracker.put(key, notificationTracker);
